@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment
 import java.util.LinkedHashMap
 
-abstract class BaseFragment : o_2(), BaseFragmentHost {
+abstract class BaseFragment : Fragment(), BaseFragmentHost {
 
     /**
-     * Emptied whenever K() runs, so cached views never outlive that call.
+     * Emptied whenever onDestroyView() runs, so cached views never outlive that call.
      */
     val viewCache: LinkedHashMap<Int, View> = LinkedHashMap()
 
@@ -20,22 +20,22 @@ abstract class BaseFragment : o_2(), BaseFragmentHost {
      * Final: subclasses only supply getLayoutId(). Passing false leaves attaching to the container
      * to the caller.
      */
-    final override fun I(
+    final override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(getLayoutId(), container, false)
 
-    final override fun u() {
-        (l() as BaseActivity?)
+    final override fun showProgress() {
+        (activity as BaseActivity?)
     }
 
-    final override fun w() {
-        (l() as BaseActivity?)
+    final override fun hideProgress() {
+        (activity as BaseActivity?)
     }
 
-    override fun K() {
-        // U is set before the cache is cleared.
-        U = true
+    override fun onDestroyView() {
+        // The fragment's own step runs before the cache is cleared.
+        super.onDestroyView()
         clearViewCache()
     }
 

@@ -1,18 +1,19 @@
 package app.base
 
+import android.os.Bundle
 import android.view.View
 import app.settings.Settings
 import java.util.LinkedHashMap
 
-abstract class BasePreferenceFragment : androidx.preference.b_2(),
+abstract class BasePreferenceFragment : androidx.preference.PreferenceFragmentCompat(),
     BaseFragmentHost {
 
     val viewCache: LinkedHashMap<Int, View> = LinkedHashMap()
 
-    override fun l0() {}
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {}
 
-    override fun K() {
-        super.K()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 
@@ -21,7 +22,7 @@ abstract class BasePreferenceFragment : androidx.preference.b_2(),
     }
 
     val baseActivity: BaseActivity?
-        get() = l()?.let { it as BaseActivity }
+        get() = activity?.let { it as BaseActivity }
 
     /**
      * Never null. Without an activity, a fresh Settings() is returned that is not the activity's

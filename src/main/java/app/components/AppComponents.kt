@@ -7,5 +7,5 @@ class AppComponents {
     /**
      * Built on construction, so Contextor must already hold a context.
      */
-    val service = AppInfo(Contextor.getInstance().context)
+    val service = AppInfo
 }

@@ -3,7 +3,7 @@ package app.info
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import com.drasatix.bangla.jokes.R
-import core.Contextor
+import app.core.Contextor
 import app.settings.AppPreferences
 import app.settings.PreferenceKeys
 
@@ -56,7 +56,7 @@ object AppInfo {
         get() {
             // Read on each access, so a changed flag is seen without restarting.
             val pref = AppPreferences.getInstance().preferences
-            val key: String = PreferenceKeys.KEY_IS_PRO
+            val key: String = PreferenceKeys.keyIsPro
             return pref.getBoolean(key, false)
         }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import app.settings.AppPreferences;
-import util.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RateNowListener implements DialogInterface.OnClickListener {
     public final RateDialog owner;
@@ -21,8 +21,8 @@ public final class RateNowListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ParameterChecks.checkNotNull(owner, "this$0");
-        ParameterChecks.checkNotNull(context, "$context");
+        Intrinsics.checkNotNull(owner, "this$0");
+        Intrinsics.checkNotNull(context, "$context");
 
         //update shared preferences
         AppPreferences appPreferences = AppPreferences.getInstance();

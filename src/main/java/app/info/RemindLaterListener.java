@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import app.settings.AppPreferences;
-import util.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemindLaterListener implements DialogInterface.OnClickListener {
     public final RateDialog owner;
@@ -17,8 +17,8 @@ public final class RemindLaterListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ParameterChecks.checkNotNull(owner, "this$0");
-        ParameterChecks.checkNotNull(context, "$context");
+        Intrinsics.checkNotNull(owner, "this$0");
+        Intrinsics.checkNotNull(context, "$context");
 
         // Dismissed before the preference write, so the dialog closes whatever the write does.
         dialog.dismiss();

@@ -2,19 +2,19 @@ package app.list;
 
 import android.util.Log;
 
-import c3.c_2;
-import c3.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class BannerAdListener extends c_2 {
+public final class BannerAdListener extends AdListener {
     @Override
-    public final void e() {
+    public final void onAdLoaded() {
     }
 
     /**
      * A failed load is only logged; nothing here retries or hides the banner.
      */
     @Override
-    public final void c(i adError) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         Log.i("ListMakerActivity", "showBannerAd: onAdFailedToLoad: " + adError);
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.model.Item;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards a row click to the adapter's listener, along with the item at the holder's current
  * position.
@@ -23,16 +25,16 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final ItemListAdapter owner = this.owner;
 
-        l8.e.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         final ItemListAdapter.ViewHolder holder = this.holder;
-        l8.e.e(holder, "this$1");
+        Intrinsics.checkNotNullParameter(holder, "this$1");
 
         // Clicks are ignored while the adapter has no listener set.
         final ItemListAdapter.OnItemClickListener listener = owner.listener;
         if (listener != null) {
-            Item item = owner.getItem(holder.c());
+            Item item = owner.getItem(holder.getBindingAdapterPosition());
 
-            listener.onItemClick(item, holder.c());
+            listener.onItemClick(item, holder.getBindingAdapterPosition());
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasatix.bangla.jokes.R
-import model.Item
+import app.model.Item
 import text.StringUtils
 import util.ItemUtils
 import java.util.Locale
@@ -22,6 +22,7 @@ class ItemListAdapter : RecyclerView.Adapter<ItemListAdapter.ViewHolder>(), Filt
      * dataset starts as the same list as originalItems, so additions show directly until a filter
      * result replaces it with a separate list.
      */
+    @JvmField
     var dataset: ArrayList<Item> = originalItems
     override fun getItemCount(): Int {
         return dataset.size
@@ -39,11 +40,9 @@ class ItemListAdapter : RecyclerView.Adapter<ItemListAdapter.ViewHolder>(), Filt
         init {
             title = view.findViewById(R.id.tvTitle)
             icon = view.findViewById(R.id.ivIcon)
-            // listener must be assigned before the first click; the position is read at click
-            // time, not at bind time.
-            view.setOnClickListener { v: View? ->
-                listener.onItemClick(getItem(bindingAdapterPosition), bindingAdapterPosition)
-            }
+            // ItemClickListener reads the position at click time, not at bind time, and ignores
+            // clicks until a listener is assigned.
+            view.setOnClickListener(ItemClickListener(this@ItemListAdapter, this))
         }
     }
 
@@ -71,7 +70,7 @@ class ItemListAdapter : RecyclerView.Adapter<ItemListAdapter.ViewHolder>(), Filt
     }
 
     inner class ItemFilter : Filter() {
-        public override fun performFiltering(charSequence: CharSequence): FilterResults {
+        override fun performFiltering(charSequence: CharSequence): FilterResults {
             val charString = charSequence.toString()
             val filterList = ArrayList<Item>()
             filterList.clear()
@@ -97,7 +96,7 @@ class ItemListAdapter : RecyclerView.Adapter<ItemListAdapter.ViewHolder>(), Filt
             return filterResults
         }
 
-        public override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+        override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
             // No diff is computed, so every row is rebound.
             dataset = filterResults.values as ArrayList<Item>
             notifyDataSetChanged()

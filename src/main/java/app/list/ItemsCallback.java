@@ -4,6 +4,8 @@ import android.util.Log;
 
 import app.base.BaseFragmentHost;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -32,7 +34,7 @@ public final class ItemsCallback {
 
         ListMakerView view = (ListMakerView) presenter.view;
         if (view != null) {
-            l8.e.b(data);
+            Intrinsics.checkNotNull(data);
             view.showItems(data);
         }
     }

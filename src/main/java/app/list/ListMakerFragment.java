@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i;
 
 import app.base.BaseFragment;
 import app.base.BaseFragmentHost;
@@ -18,6 +20,8 @@ import app.repository.ItemRepositoryImpl;
 
 import com.drasatix.bangla.jokes.R;
 import com.drasatix.code.ui.details.DetailsActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,16 +54,16 @@ public final class ListMakerFragment extends BaseFragment
     }
 
     @Override
-    public final void K() {
+    public final void onDestroyView() {
         // Runs the superclass step first, then drops cached views so the next lookup finds them
         // afresh.
-        super.K();
+        super.onDestroyView();
         this.clearViewCache();
     }
 
     @Override
-    public final void S(final View view, final Bundle savedInstanceState) {
-        l8.e.e(view, "view");
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // initialize the presenter with the repository.
         final ItemRepositoryImpl repository = new ItemRepositoryImpl();
         this.presenter = new ListMakerPresenter(repository);
@@ -67,7 +71,7 @@ public final class ListMakerFragment extends BaseFragment
 
         // The view is attached before loading starts, so the callbacks can reach this fragment.
         presenter.view = this;
-        this.arguments = this.c0();
+        this.arguments = this.getArguments();
         // parse the arguments.
         Log.d("ListMakerFragment", "parseArguments: " + this.arguments);
         if (this.arguments != null) {
@@ -82,31 +86,30 @@ public final class ListMakerFragment extends BaseFragment
         }
         ((RecyclerView) this.findCachedView(R.id.recyclerView)).setHasFixedSize(true);
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recyclerView);
-        Context context = this.n();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        Context context = this.getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         RecyclerView recyclerView2 = (RecyclerView) this.findCachedView(R.id.recyclerView);
-        androidx.recyclerview.widget.c_2 itemAnimator = new androidx.recyclerview.widget.c_2();
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView2.setItemAnimator(itemAnimator);
-        Context context2 = this.n();
-        i decoration = new i(context2);
-        context2 = this.d0();
-        Object sharedObject = d0.a_2.a;
+        Context context2 = this.getContext();
+        DividerItemDecoration decoration = new DividerItemDecoration(context2, DividerItemDecoration.VERTICAL);
+        context2 = this.requireContext();
         int resId = R.drawable.divider;
-        Drawable drawable = d0.a_2.b_2.b(context2, resId);
-        l8.e.b(drawable);
-        decoration.a = drawable;
-        ((RecyclerView) this.findCachedView(R.id.recyclerView)).g(decoration);
+        Drawable drawable = ContextCompat.getDrawable(context2, resId);
+        Intrinsics.checkNotNull(drawable);
+        decoration.setDrawable(drawable);
+        ((RecyclerView) this.findCachedView(R.id.recyclerView)).addItemDecoration(decoration);
         // The listener is set before the adapter is attached, so every click reaches onItemClick.
         this.adapter = new ItemListAdapter();
         this.adapter.listener = this;
         ((RecyclerView) this.findCachedView(R.id.recyclerView)).setAdapter(this.adapter);
         presenter = this.presenter;
         if (presenter == null) {
-            l8.e.h("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
             throw null;
         }
         final String table = this.table;
-        l8.e.e(table, "table");
+        Intrinsics.checkNotNullParameter(table, "table");
         Log.d("GridMakerPresenter", "getFavorites() called with: table = ".concat(table));
         // Progress is shown before the request. Both FavoritesCallback outcomes hide it again.
         BaseFragmentHost fragmentHost = (ListMakerView) presenter.view;
@@ -125,13 +128,13 @@ public final class ListMakerFragment extends BaseFragment
      */
     @Override
     public final void showItems(final List<Item> items) {
-        l8.e.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         Log.d("ListMakerFragment", "onGetItems() called with: items = " + ((List) items).size());
         final ItemListAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.dataset.clear();
             adapter.dataset.addAll((Collection) items);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -150,11 +153,11 @@ public final class ListMakerFragment extends BaseFragment
         final LinkedHashMap viewCache = this.viewCache;
         final Integer key = R.id.recyclerView;
 
-        // A null result is not cached, so a call made while W is null or lacks the view is retried
+        // A null result is not cached, so a call made while getView() is null or lacks the view is retried
         // next time.
         View view = (View) viewCache.get(key);
         if (view == null) {
-            view = W;
+            view = getView();
             if (view == null || (view = view.findViewById(R.id.recyclerView)) == null) {
                 return null;
             }
@@ -173,20 +176,20 @@ public final class ListMakerFragment extends BaseFragment
         Log.d("ListMakerFragment", "onClickItem() called with: item = " + item + ", position = " + position);
         final int defaultPosition = DetailsActivity.DEFAULT_POSITION;
 
-        Context context = this.d0();
+        Context context = this.requireContext();
         final String title = this.title;
         String table = this.table;
         final ArrayList items = new ArrayList();
         items.clear();
         final ItemListAdapter adapter = this.adapter;
-        l8.e.b(adapter);
-        final int itemCount = adapter.a();
+        Intrinsics.checkNotNull(adapter);
+        final int itemCount = adapter.getItemCount();
         // With an itemCount of 0 the loop is skipped and an empty id list is sent.
         if (itemCount > 0) {
             int index = 0;
             while (true) {
                 ItemListAdapter adapter2 = this.adapter;
-                l8.e.b(adapter2);
+                Intrinsics.checkNotNull(adapter2);
 
                 Item oneItem = adapter2.getItem(index);
                 items.add(oneItem.id);

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.drasatix.bangla.jokes.R
-import model.Item
+import app.model.Item
 import text.StringUtils
 import util.ItemUtils
 

@@ -6,6 +6,7 @@ import app.core.Contextor
 
 class AppPreferences {
 
+    @JvmField
     val preferences: SharedPreferences
 
     init {
@@ -23,6 +24,7 @@ class AppPreferences {
         /**
          * Synchronized, so concurrent first calls create only one instance.
          */
+        @JvmStatic
         @Synchronized
         fun getInstance(): AppPreferences {
             if (instance == null) instance = AppPreferences()

@@ -15,45 +15,47 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.percentlayout.widget.PercentRelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import app.base.BaseActivity;
 import app.info.AppInfo;
 import app.info.ClipboardHelper;
-import pager.DetailsAdListener;
+import app.list.BannerAdListener;
 import pager.ItemDetailsPresenter;
 import pager.ItemPageListener;
 import pager.TtsInitListener;
 
-import support.AdRequest;
-import support.ViewBindings;
+import com.google.android.gms.ads.AdRequest;
+import androidx.viewbinding.ViewBindings;
 
 import util.ItemUtils;
 
-import collections.EmptyList;
+import java.util.Collections;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.internal.ads.xs0;
 import com.google.android.material.appbar.AppBarLayout;
 import com.drasatix.bangla.jokes.R;
 
-import data.ItemRepository;
+import app.repository.ItemRepositoryImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import model.Item;
+import app.model.Item;
 
 import databinding.BottomBarBinding;
 import databinding.DetailsBinding;
 
 import callback.UpdateCallback;
 
+import app.pager.PageFragment;
 import text.StringUtils;
 
 public final class DetailsActivity extends BaseActivity implements View.OnClickListener {
@@ -69,7 +71,7 @@ public final class DetailsActivity extends BaseActivity implements View.OnClickL
      * Replaced in onCreate with the list from the extras, which the adapter and page listener also
      * hold.
      */
-    public List<Integer> contentIds = EmptyList.INSTANCE;
+    public List<Integer> contentIds = Collections.emptyList();
     public int position;
     public Item currentItem; // item shown on the current page
     public TextToSpeech textToSpeech;
@@ -122,7 +124,7 @@ public final class DetailsActivity extends BaseActivity implements View.OnClickL
                                                 if (viewPager != null) {
                                                     binding = new DetailsBinding((LinearLayout) contentView, adView, bottomBarBinding, viewPager);
                                                     setContentView(contentView);
-                                                    presenter = new ItemDetailsPresenter(new ItemRepository());
+                                                    presenter = new ItemDetailsPresenter(new ItemRepositoryImpl());
                                                     presenter.view = this;
                                                     
                                                     loadExtras();
@@ -172,7 +174,7 @@ public final class DetailsActivity extends BaseActivity implements View.OnClickL
                                                     // exists.
                                                     textToSpeech = new TextToSpeech(getApplicationContext(), new TtsInitListener(this));
                                                     
-                                                    if (!AppInfo.isPreferenceEnabled()) {
+                                                    if (!AppInfo.INSTANCE.isPreferenceEnabled()) {
                                                         // a full screen ad is shown only once the skip counter has run out
                                                         if (xs0.w >= xs0.x) {
                                                             AdManager adManager = new AdManager(this);
@@ -196,7 +198,7 @@ public final class DetailsActivity extends BaseActivity implements View.OnClickL
                                                         final AdRequest adRequest = new AdRequest(new AdRequest.Builder());
                                                         AdView bannerView = binding.adView;
                                                         bannerView.loadAd(adRequest);
-                                                        binding.adView.setAdListener(new DetailsAdListener());
+                                                        binding.adView.setAdListener(new BannerAdListener());
                                                     }
                                                     
                                                     return;
@@ -219,6 +221,13 @@ public final class DetailsActivity extends BaseActivity implements View.OnClickL
         throw new NullPointerException("Missing required view with ID: " + resourceName);
     }
     
+    /**
+     * Takes the extras that DetailsActivity.Launcher.open put in the intent.
+     */
+    private void loadExtras() {
+        bundle = getIntent().getExtras();
+    }
+
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_details, menu);
@@ -344,7 +353,7 @@ public final class DetailsActivity extends BaseActivity implements View.OnClickL
         String string;
         // Riddles join question and answer with " \n ", so question "Q" and answer "A" give "Q \n
         // A". Every other table uses the shared item format.
-        if (StringUtils.isEqual(table, "bn_riddles")) {
+        if (StringUtils.equalsText(table, "bn_riddles")) {
             string = item.question + " \n " + item.answer;
         } else {
             string = ItemUtils.formatText(item);
@@ -424,7 +433,7 @@ public final class DetailsActivity extends BaseActivity implements View.OnClickL
         }
     }
     
-    public final class ItemPagerAdapter extends h0_2 {
+    public final class ItemPagerAdapter extends FragmentStatePagerAdapter {
         
         public final List<Integer> items;
         
@@ -439,6 +448,21 @@ public final class DetailsActivity extends BaseActivity implements View.OnClickL
         @Override
         public final int getCount() {
             return items.size();
+        }
+
+        /**
+         * The page of one id: its stored item, its place in the list and the list's title.
+         */
+        @Override
+        public final Fragment getItem(int position) {
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("key_bundle", presenter.getItem(table, items.get(position)));
+            arguments.putInt("key_position", position);
+            arguments.putInt("key_totalItems", items.size());
+            arguments.putString("key_title", title);
+            PageFragment fragment = new PageFragment();
+            fragment.setArguments(arguments);
+            return fragment;
         }
     }
 }

@@ -17,7 +17,7 @@ import com.drasatix.bangla.jokes.R
 import com.drasatix.code.ui.list.ListMakerActivity
 import ads.AdsPresenter
 import app.base.BaseActivity
-import data.Repository
+import app.repository.ItemRepositoryImpl as Repository
 import favorite.FavoriteFragment
 import listing.ListFragment
 import mainscreen.DrawerToggleHelper
@@ -145,7 +145,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         navigationView.getHeaderView(0).apply {
             val tvDrawerTitle: TextView = findViewById(R.id.tvDrawerTitle)
             findViewById<TextView>(R.id.tvDrawerSubtitle).text =
-                getString(R.string.version_, AppInfo.getVersionName())
+                getString(R.string.version_, AppInfo.versionName)
 
         }
 
@@ -204,7 +204,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         // The interstitial shows only when this returns false and the flag is true; the splash
         // screen writes true on every start.
-        if (!AppInfo.isPreferenceEnabled()) {
+        if (!AppInfo.isPreferenceEnabled) {
             if (inte) {
                 AdsPresenter(this).show()
             }

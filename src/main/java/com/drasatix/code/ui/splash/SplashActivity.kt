@@ -110,7 +110,7 @@ class SplashActivity : BaseActivity(), SplashView, CoroutineScope {
             // unless something changes it afterwards.
             prefUtils.appPreferences.preferences.edit().putBoolean("isIntertialActive", true).apply()
             apply {
-                (binding.d as TextView).text = getString(R.string.version_, AppInfo.getVersionName())
+                (binding.d as TextView).text = getString(R.string.version_, AppInfo.versionName)
             }
 
             job = Job()

@@ -1,0 +1,7 @@
+package app.base
+
+interface BaseFragmentHost {
+    fun showProgress()
+
+    fun hideProgress()
+}

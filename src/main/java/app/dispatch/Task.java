@@ -1,0 +1,7 @@
+package app.dispatch;
+
+/**
+ * A task that a TaskRunner schedules.
+ */
+public interface Task {
+}

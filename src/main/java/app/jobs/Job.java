@@ -1,0 +1,7 @@
+package app.jobs;
+
+/**
+ * A job that a TaskRunner dispatches.
+ */
+public interface Job {
+}

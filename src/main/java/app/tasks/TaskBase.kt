@@ -1,0 +1,4 @@
+package app.tasks
+
+/** Base of the task loops. */
+abstract class TaskBase

@@ -1,0 +1,7 @@
+package splashscreen
+
+import android.content.Context
+
+class SplashPresenter {
+    var context: Context? = null
+}

@@ -1,0 +1,5 @@
+package splashscreen
+
+interface SplashView {
+    fun open()
+}

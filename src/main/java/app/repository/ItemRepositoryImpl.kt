@@ -2,6 +2,7 @@ package app.repository
 
 import android.content.ContentValues
 import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
 import app.core.Contextor
 import app.data.ItemRepository
 import app.list.FavoritesCallback
@@ -17,10 +18,19 @@ import utils.AppLoader
 class ItemRepositoryImpl : ItemRepository {
     private val loader = AppLoader(Contextor.getInstance().context)
 
-    private fun query(table: String, selection: String?, args: Array<String>?): ArrayList<Item> =
-        loader.readableDatabase.query(table, null, selection, args, null, null, "_id").use { cursor ->
+    /** Each call opens the database and closes it again, so no connection outlives it. */
+    private fun <T> withDatabase(block: (SQLiteDatabase) -> T): T =
+        try {
+            block(loader.writableDatabase)
+        } finally {
+            loader.close()
+        }
+
+    private fun query(table: String, selection: String?, args: Array<String>?): ArrayList<Item> = withDatabase {
+        it.query(table, null, selection, args, null, null, "_id").use { cursor ->
             ArrayList<Item>().apply { while (cursor.moveToNext()) add(cursor.toItem(table)) }
         }
+    }
 
     private fun Cursor.toItem(table: String) = Item().also {
         it.id = getInt(getColumnIndexOrThrow("_id"))
@@ -54,7 +64,7 @@ class ItemRepositoryImpl : ItemRepository {
     override fun updateFavorite(table: String, id: Int, favorite: Int, callback: UpdateCallback) {
         try {
             val values = ContentValues().apply { put("favorite", favorite) }
-            callback.onSuccess(loader.writableDatabase.update(table, values, "_id = ?", arrayOf(id.toString())))
+            callback.onSuccess(withDatabase { it.update(table, values, "_id = ?", arrayOf(id.toString())) })
         } catch (e: Exception) {
             callback.onFailure(e)
         }

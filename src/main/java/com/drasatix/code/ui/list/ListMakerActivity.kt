@@ -13,7 +13,8 @@ class ListMakerActivity : BaseActivity() {
         title = intent.getStringExtra("title")
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, ListMakerFragment().apply { arguments = intent.extras })
+                // setArguments, since the fragment's own public field "arguments" hides the property
+                .replace(android.R.id.content, ListMakerFragment().apply { setArguments(intent.extras) })
                 .commit()
         }
     }

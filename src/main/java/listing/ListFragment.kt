@@ -37,6 +37,11 @@ open class ListFragment : BaseFragment(), ListMakerView, ItemListAdapter.OnItemC
             adapter = this@ListFragment.adapter
         }
         presenter = ListMakerPresenter(ItemRepositoryImpl()).also { it.view = this }
+    }
+
+    /** Loaded on every resume, so a favorite changed in details shows on return. */
+    override fun onResume() {
+        super.onResume()
         showProgress()
         load()
     }

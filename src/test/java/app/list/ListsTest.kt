@@ -83,15 +83,18 @@ class ListsTest {
 
     @Test
     fun favoritesShowTheHomeTablesFavoritesOnceStored() {
-        val repository = ItemRepositoryImpl()
-        repository.updateFavorite("bn_jokes", 2, 1, UpdateCallback())
-        assertEquals(1, repository.getItem("bn_jokes", 2)!!.favorite)
-
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         val navigation = main.findViewById<NavigationView>(R.id.navigationView)
         main.onNavigationItemSelected(navigation.menu.findItem(R.id.mFavorite))
         shadowOf(Looper.getMainLooper()).idle()
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(emptyList<String>(), rows(list))
+
+        val repository = ItemRepositoryImpl()
+        repository.updateFavorite("bn_jokes", 2, 1, UpdateCallback())
+        assertEquals(1, repository.getItem("bn_jokes", 2)!!.favorite)
+        controller.pause().resume()
         assertEquals(listOf("Rice and Rain"), rows(list))
         assertEquals(Triple(listOf(2), 0, "bn_jokes"), tap(list, 0))
     }

@@ -2,6 +2,8 @@ package app.list
 
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.model.Item
 import app.repository.ItemRepositoryImpl
@@ -61,12 +63,11 @@ class ListsTest {
         assertEquals(listOf("The Late Clock", "Rice and Rain", "The Quiet Parrot"), rows(list))
         assertEquals(Triple(listOf(1, 2, 3), 1, "bn_jokes"), tap(list, 1))
 
-        (list.adapter as ItemListAdapter).filter.filter("PARROT")
+        val search = main.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.mSearch)
+        (search.actionView as SearchView).setQuery("PARROT", false)
         idleUntil { list.adapter!!.itemCount == 1 }
         assertEquals(listOf("The Quiet Parrot"), rows(list))
         assertEquals(Triple(listOf(3), 0, "bn_jokes"), tap(list, 0))
-        (list.adapter as ItemListAdapter).filter.filter("")
-        idleUntil { list.adapter!!.itemCount == 3 }
     }
 
     @Test

@@ -18,6 +18,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
+/** Runs the main looper until [done] holds, giving work on other threads up to 20 s to post back. */
+fun idleUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
 /**
  * Starts the app as Android would: the splash screen, its loading, then the main screen. Prints
  * the texts each screen shows and saves a PNG of each under target/. Not a test: run it with
@@ -32,11 +41,9 @@ class AppLauncher {
         show("splash", splash)
         val application = shadowOf(RuntimeEnvironment.getApplication())
         var next = application.nextStartedActivity
-        val deadline = System.currentTimeMillis() + 20_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            next = application.nextStartedActivity
+        idleUntil {
+            next = next ?: application.nextStartedActivity
+            next != null
         }
         checkNotNull(next) { "the splash screen never opened the main screen" }
         show("main", Robolectric.buildActivity(MainActivity::class.java, next).setup().get())

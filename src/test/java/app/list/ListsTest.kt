@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.idleUntil
 import app.model.Item
 import app.repository.ItemRepositoryImpl
 import app.settings.AppPreferences
@@ -30,14 +31,6 @@ class ListsTest {
     @Before
     fun reset() {
         AppPreferences.instance = null
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     private fun rows(list: RecyclerView): List<String> {

@@ -3,6 +3,7 @@ package com.drasatix.code.ui.main_act
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.idleUntil
 import app.settings.AppPreferences
 import app.settings.PreferenceKeys
 import app.settings.SettingsActivity
@@ -43,11 +44,9 @@ class MainScreenTest {
         assertTrue(preferences.getBoolean("isIntertialActive", false))
 
         var next = application.nextStartedActivity
-        val deadline = System.currentTimeMillis() + 20_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            next = application.nextStartedActivity
+        idleUntil {
+            next = next ?: application.nextStartedActivity
+            next != null
         }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
         assertTrue(splash.isFinishing)

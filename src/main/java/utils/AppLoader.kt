@@ -4,8 +4,8 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import android.os.Looper
-import app.handler.MainThreadHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import splashscreen.SplashView
 
 /**
@@ -37,10 +37,10 @@ class AppLoader(val activity: Context) :
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
 
-    fun load() {
+    suspend fun load() {
         writableDatabase
         close()
-        MainThreadHandler.createHandler(Looper.getMainLooper()).post {
+        withContext(Dispatchers.Main) {
             (activity as? SplashView)?.open()
         }
     }

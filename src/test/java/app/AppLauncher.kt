@@ -18,9 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Runs the main looper until [done] holds, giving work on other threads up to 20 s to post back. */
-fun idleUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 20_000
+/** Runs the main looper until [done] holds, giving work on other threads up to [millis] to post back. */
+fun idleUntil(millis: Long = 20_000, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + millis
     while (!done() && System.currentTimeMillis() < deadline) {
         Thread.sleep(10)
         shadowOf(Looper.getMainLooper()).idle()

@@ -17,7 +17,6 @@ import app.info.AppInfo
 import utils.AppLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -114,7 +113,7 @@ class SplashActivity : BaseActivity(), SplashView, CoroutineScope {
             }
 
             job = Job()
-            GlobalScope.launch(Dispatchers.Main) {
+            launch {
                 val appLoader = AppLoader(this@SplashActivity)
                 // load() runs on the IO dispatcher so the main thread stays free while the splash
                 // is shown.

@@ -15,6 +15,7 @@ import favorite.FavoriteFragment
 import listing.ListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +51,17 @@ class MainScreenTest {
         }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun splashClosedWhileLoadingOpensNothing() {
+        Robolectric.buildActivity(SplashActivity::class.java).create().destroy()
+        var next = application.nextStartedActivity
+        idleUntil(2_000) {
+            next = next ?: application.nextStartedActivity
+            next != null
+        }
+        assertNull(next)
     }
 
     @Test

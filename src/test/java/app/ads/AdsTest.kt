@@ -11,7 +11,6 @@ import com.drasatix.code.ui.details.DetailsActivity
 import com.drasatix.code.ui.main_act.MainActivity
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.internal.ads.xs0
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -37,8 +36,8 @@ class AdsTest {
     fun reset() {
         AppPreferences.instance = null
         AdManager.interstitialAd = null
-        xs0.w = 0
-        xs0.x = 1
+        InterstitialCounters.openingsSinceAd = 0
+        InterstitialCounters.openingsBeforeAd = 1
     }
 
     private fun shownCount() =
@@ -67,11 +66,11 @@ class AdsTest {
 
     @Test
     fun detailsShowsInterstitialAsCountersAllowAndRequestsBanner() {
-        // per opening: (interstitial shown, xs0.w, xs0.x)
+        // per opening: (interstitial shown, openingsSinceAd, openingsBeforeAd)
         val seen = (1..6).map {
             val before = shownCount()
             details().setup()
-            Triple(shownCount() > before, xs0.w, xs0.x)
+            Triple(shownCount() > before, InterstitialCounters.openingsSinceAd, InterstitialCounters.openingsBeforeAd)
         }
         assertEquals(
             listOf(
@@ -113,10 +112,10 @@ class AdsTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(prefs.getBoolean("isIntertialActive", false)) // start-up ad never ran
 
-        xs0.w = 1 // an opening that would show or load an interstitial
+        InterstitialCounters.openingsSinceAd = 1 // an opening that would show or load an interstitial
         val activity = details().setup().get()
-        assertEquals(1, xs0.w)
-        assertEquals(1, xs0.x)
+        assertEquals(1, InterstitialCounters.openingsSinceAd)
+        assertEquals(1, InterstitialCounters.openingsBeforeAd)
         assertNull(bannerListener(activity)) // no banner request wired
         assertNull(AdManager.interstitialAd)
         assertTrue(ShadowLog.getLogsForTag("AdManager").isEmpty())

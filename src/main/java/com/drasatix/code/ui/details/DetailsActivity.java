@@ -21,6 +21,7 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdManager;
+import app.ads.InterstitialCounters;
 import app.base.BaseActivity;
 import app.info.AppInfo;
 import app.info.ClipboardHelper;
@@ -37,7 +38,6 @@ import util.ItemUtils;
 import java.util.Collections;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.xs0;
 import com.google.android.material.appbar.AppBarLayout;
 import com.drasatix.bangla.jokes.R;
 
@@ -176,11 +176,11 @@ public final class DetailsActivity extends BaseActivity implements View.OnClickL
                                                     
                                                     if (!AppInfo.INSTANCE.isPreferenceEnabled()) {
                                                         // a full screen ad is shown only once the skip counter has run out
-                                                        if (xs0.w >= xs0.x) {
+                                                        if (InterstitialCounters.openingsSinceAd >= InterstitialCounters.openingsBeforeAd) {
                                                             AdManager adManager = new AdManager(this);
                                                             if (AdManager.interstitialAd != null) {
-                                                                xs0.w = 0;
-                                                                xs0.x++;
+                                                                InterstitialCounters.openingsSinceAd = 0;
+                                                                InterstitialCounters.openingsBeforeAd++;
                                                                 Log.d("AdManager", "showFullScreenAd() called with: activity = " + this);
                                                                 InterstitialAd interstitialAd = AdManager.interstitialAd;
                                                                 if (interstitialAd != null) {
@@ -192,7 +192,7 @@ public final class DetailsActivity extends BaseActivity implements View.OnClickL
                                                             // ready.
                                                             adManager.loadFullScreenAd();
                                                         } else {
-                                                            xs0.w++;
+                                                            InterstitialCounters.openingsSinceAd++;
                                                         }
                                                         
                                                         final AdRequest adRequest = new AdRequest(new AdRequest.Builder());

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.ads.hu0
+import listing.ListBundles
 import com.google.android.material.navigation.NavigationView
 import com.drasatix.bangla.jokes.R
 import com.drasatix.code.ui.list.ListMakerActivity
@@ -251,6 +251,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     init {
-        bundles = hu0.h()
+        bundles = ListBundles.create()
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.ads.bu1
+import databinding.SplashBinding
 import com.drasatix.bangla.jokes.R
 import com.drasatix.code.ui.main_act.MainActivity
 import app.base.BaseActivity
@@ -25,7 +25,7 @@ import kotlin.coroutines.CoroutineContext
 
 class SplashActivity : BaseActivity(), SplashView, CoroutineScope {
 
-    private lateinit var binding: bu1
+    private lateinit var binding: SplashBinding
 
     private lateinit var presenter: SplashPresenter
 
@@ -67,7 +67,7 @@ class SplashActivity : BaseActivity(), SplashView, CoroutineScope {
                 )
 
             // The inflated root must be a ConstraintLayout or the cast throws ClassCastException.
-            binding = bu1(
+            binding = SplashBinding(
                 this as ConstraintLayout,
                 ivSplashLogo,
                 tvTitle,
@@ -109,7 +109,7 @@ class SplashActivity : BaseActivity(), SplashView, CoroutineScope {
             // unless something changes it afterwards.
             prefUtils.appPreferences.preferences.edit().putBoolean("isIntertialActive", true).apply()
             apply {
-                (binding.d as TextView).text = getString(R.string.version_, AppInfo.versionName)
+                binding.version.text = getString(R.string.version_, AppInfo.versionName)
             }
 
             job = Job()

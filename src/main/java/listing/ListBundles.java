@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package listing;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,13 +10,13 @@ import com.drasatix.bangla.jokes.R;
 import java.util.ArrayList;
 
 /**
- * The app's own list bundles, one per item table: local, English and localish jokes.
+ * The list bundles, one per item table: local, English and localish jokes.
  */
-public final class hu0 {
-    private hu0() {
+public final class ListBundles {
+    private ListBundles() {
     }
 
-    public static ArrayList<Bundle> h() {
+    public static ArrayList<Bundle> create() {
         Context context = Contextor.getInstance().context;
         ArrayList<Bundle> bundles = new ArrayList<>();
         bundles.add(bundle(context.getString(R.string.local), "bn_jokes"));

@@ -55,19 +55,17 @@ public final class WidgetMeasurer {
                     verticalAdjust = 1;
                 }
             }
-            // MATCH_CONSTRAINT with a ratio above zero and a resolved ratio default (4) is measured
+            // MATCH_CONSTRAINT with a ratio above zero and a resolved ratio default is measured
             // as FIXED instead.
             if (horizontalAdjust != 0) {
                 int matchMode = widget.mResolvedMatchConstraintDefault[0];
-                final int expectedMode = 4;
-                if (matchMode == expectedMode) {
+                if (matchMode == ConstraintWidget.MATCH_CONSTRAINT_RATIO_RESOLVED) {
                     measureState.horizontalBehavior = DimensionBehaviour.FIXED;
                 }
             }
             if (verticalAdjust != 0) {
                 int matchMode = widget.mResolvedMatchConstraintDefault[1];
-                final int expectedMode = 4;
-                if (matchMode == expectedMode) {
+                if (matchMode == ConstraintWidget.MATCH_CONSTRAINT_RATIO_RESOLVED) {
                     measureState.verticalBehavior = DimensionBehaviour.FIXED;
                 }
             }

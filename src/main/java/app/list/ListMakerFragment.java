@@ -81,8 +81,6 @@ public final class ListMakerFragment extends BaseFragment
             // reference.
             this.title = String.valueOf(argument.getString("title"));
             this.table = String.valueOf(argument.getString("key_table"));
-            final String column = argument.getString("key_column");
-            final String columnValue = argument.getString("key_columnValue");
         }
         ((RecyclerView) this.findCachedView(R.id.recyclerView)).setHasFixedSize(true);
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.recyclerView);

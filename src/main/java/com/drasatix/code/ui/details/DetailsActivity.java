@@ -237,7 +237,6 @@ public final class DetailsActivity extends BaseActivity implements View.OnClickL
     public final void showItem(Item item) {
         Log.d("DetailsActivity", "onAppearItem() called with: item = " + item);
         currentItem = item;
-        int itemId = item.id;
         onRefreshFavoriteIcon(item);
     }
     
@@ -385,13 +384,9 @@ public final class DetailsActivity extends BaseActivity implements View.OnClickL
     @Override
     public final void onDestroy() {
         Log.d("DetailsActivity", "onDestroy() called");
-        TextToSpeech textToSpeech;
-        textToSpeech = this.textToSpeech;
         // Speech is stopped before shutdown. After shutdown the engine cannot be used again.
         textToSpeech.stop();
-        TextToSpeech speech;
-        speech = this.textToSpeech;
-        speech.shutdown();
+        textToSpeech.shutdown();
         super.onDestroy();
     }
     
@@ -402,8 +397,8 @@ public final class DetailsActivity extends BaseActivity implements View.OnClickL
                 final Item playItem = currentItem;
                 String formatItem = formatItem(playItem);
                 final TextToSpeech speech = textToSpeech;
-                // Mode 0 is QUEUE_FLUSH, so a new play replaces whatever is still being spoken.
-                speech.speak(formatItem, 0, null);
+                // QUEUE_FLUSH: a new play replaces whatever is still being spoken.
+                speech.speak(formatItem, TextToSpeech.QUEUE_FLUSH, null);
                 break;
             case R.id.mStop:
                 final TextToSpeech tts;

@@ -1,6 +1,5 @@
 package com.drasatix.code.ui.main_act
 
-import android.content.ClipboardManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
@@ -127,7 +126,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         presenter = MainPresenter(Repository()).apply { context = this@MainActivity }
-        val cmr = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
         setupToolbar()
 
         val drawerToggle = DrawerToggleHelper(this, toolbar, findViewById(R.id.drawerLayout))

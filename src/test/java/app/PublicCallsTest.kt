@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** L1 and L3: no Android needed. */
+/** TaskLoop and WidgetMeasurer: no Android needed. */
 class PublicCallsTest {
     private class Loop : TaskLoop() {
         var shutdowns = 0
@@ -93,12 +93,12 @@ class PublicCallsTest {
     }
 }
 
-/** L2 and L4: a Looper and Views. */
+/** MainThreadHandler and allViews: a Looper and Views. */
 @RunWith(RobolectricTestRunner::class)
 class PublicCallsAndroidTest {
     @Test
     fun createHandlerRunsPostedWorkOnItsLooperAsynchronously() {
-        val thread = HandlerThread("L2").apply { start() }
+        val thread = HandlerThread("handler").apply { start() }
         val handler = MainThreadHandler.createHandler(thread.looper)
         var ranOn: Looper? = null
         handler.post { ranOn = Looper.myLooper() }

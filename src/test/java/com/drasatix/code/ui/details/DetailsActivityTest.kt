@@ -22,7 +22,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The details screen (jobs J8–J12), opened as the lists open it, on the shipped data. */
+/**
+ * The details screen: pager, favorite, copy, share and speech, opened as the lists open it, on the
+ * shipped data.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DetailsActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
